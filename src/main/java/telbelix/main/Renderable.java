@@ -1,0 +1,17 @@
+package telbelix.main;
+
+import javax.swing.JPanel;
+
+/**
+ * Render object interface
+ * 
+ */
+public interface Renderable
+{
+    /**
+     * Get rendering
+     *
+     * @return JPanel rendering
+     */
+    public JPanel getRendering();
+}
