@@ -58,7 +58,7 @@ public class CrudViewTable extends CompositeViewTable {
 		if (getCrudView().getCrud().getOptions().contains(Option.EDIT))
 			titles.add(I18N.getString(this, "edit"));
 		if (getCrudView().getCrud().getOptions().contains(Option.DELETE))
-			titles.add(I18N.getString(this, "add"));
+			titles.add(I18N.getString(this, "delete"));
 
 		// Null data gives a model with headers and no rows.
 		super.setModel(new DefaultTableModel(data, titles.toArray(new String[titles.size()])));
