@@ -86,4 +86,85 @@ public class AppTest {
         Ui.answer(JOptionPane.OK_OPTION);
         assertEquals(0L, Ui.query("SELECT COUNT(*) FROM a_category WHERE name = 'music'"));
     }
+
+    private static void select(JComboBox<?> combo, String item) throws Exception {
+        for (int i = 0; i < combo.getItemCount(); i++)
+            if (item.equals(String.valueOf(combo.getItemAt(i)))) {
+                int index = i;
+                Ui.edt(() -> combo.setSelectedIndex(index));
+                return;
+            }
+        throw new AssertionError("no item " + item);
+    }
+
+    @Test
+    public void itemsListAndEveryFilter() throws Exception {
+        Window frame = Ui.launch(1, "Items");
+        JTable table = Ui.table(frame);
+        assertEquals(Arrays.asList("1", "Můj náhradní text", "red", "nullitem 01", "description 01", "02.02.2020",
+                "01:01:00", "02.02.2021 01:30:00", "Yes", "aaa"), texts(table, -1).subList(0, 10));
+        assertEquals(Arrays.asList("No", "aaa, bbb, ccc, ddd"), Arrays.asList(
+                String.valueOf(table.getModel().getValueAt(15, 8)), String.valueOf(table.getModel().getValueAt(14, 9))));
+
+        List<JTextField> fields = Ui.all(frame, JTextField.class);
+        List<JComboBox> combos = Ui.all(frame, JComboBox.class);
+        type(fields.get(0), "item 0");
+        type(fields.get(1), "description 0");
+        Ui.click(frame, "Filter");
+        assertEquals(9, Ui.table(frame).getModel().getRowCount());
+        Ui.click(frame, "Clear");
+        select(combos.get(0), "blue");
+        Ui.click(frame, "Filter");
+        assertEquals(Arrays.asList("blue"), texts(Ui.table(frame), 2).stream().distinct().toList());
+        Ui.click(frame, "Clear");
+        select(combos.get(1), "2");
+        Ui.click(frame, "Filter");
+        assertEquals(Arrays.asList("green"), texts(Ui.table(frame), 2).stream().distinct().toList());
+        Ui.click(frame, "Clear");
+        select(combos.get(2), ">");
+        type(fields.get(2), "description 33");
+        Ui.click(frame, "Filter");
+        assertEquals(Arrays.asList("description 34", "description 35"), texts(Ui.table(frame), 4));
+        Ui.click(frame, "Clear");
+        assertEquals(30, Ui.table(frame).getModel().getRowCount());
+    }
+
+    @Test
+    public void itemsEditAddAndDelete() throws Exception {
+        Window frame = Ui.launch(1, "Items");
+        Ui.rowKey(Ui.table(frame), 2, 'E');
+        Window edit = Ui.window("Items | Edit");
+        List<JComboBox> combos = Ui.all(edit, JComboBox.class);
+        assertEquals("green", String.valueOf(combos.get(0).getSelectedItem()));
+        assertEquals(Arrays.asList("03", "03", "2020", "02", "02", "00", "03", "03", "2021", "02", "30", "00"),
+                combos.subList(1, 13).stream().map(c -> String.valueOf(c.getSelectedItem())).toList());
+        List<JCheckBox> boxes = Ui.all(edit, JCheckBox.class);
+        assertEquals(Arrays.asList(false, false, false, false, false, true, false, false),
+                boxes.stream().map(JCheckBox::isSelected).toList());
+        select(combos.get(0), "blue");
+        type(Ui.all(edit, JTextField.class).get(0), "item two");
+        Ui.edt(() -> Ui.all(edit, javax.swing.JTextArea.class).get(0).setText("long text"));
+        select(combos.get(4), "08");
+        Ui.click(edit, "Null");
+        Ui.edt(boxes.get(3)::doClick);
+        Ui.edt(boxes.get(4)::doClick);
+        Ui.edt(boxes.get(6)::doClick);
+        Ui.click(edit, "Save");
+        Ui.answer(JOptionPane.OK_OPTION);
+        assertEquals("3|item two|long text|null|08:02:00|1|7", Ui.query("SELECT CONCAT_WS('|', id_color, name, description, "
+                + "IFNULL(x_date, 'null'), x_time, yes_no, bit_field) FROM a_item WHERE id_item = 2"));
+
+        Ui.click(frame, "Add");
+        Window add = Ui.window("Items | Add");
+        type(Ui.all(add, JTextField.class).get(0), "new item");
+        Ui.click(add, "Save");
+        Ui.answer(JOptionPane.OK_OPTION);
+        Object id = Ui.query("SELECT id_item FROM a_item WHERE name = 'new item' AND hidden = 666");
+        assertTrue(id != null);
+
+        Ui.rowKey(Ui.table(frame), 1, 'T');
+        Ui.answer(JOptionPane.YES_OPTION);
+        Ui.answer(JOptionPane.OK_OPTION);
+        assertEquals(35L, Ui.query("SELECT COUNT(*) FROM a_item"));
+    }
 }

@@ -105,10 +105,12 @@ class Ui {
         return all(root, JTable.class).get(0);
     }
 
+    /** The values of one model column, or of the first row when column is -1. */
     static List<Object> column(JTable table, int column) {
         List<Object> values = new ArrayList<>();
-        for (int i = 0; i < table.getModel().getRowCount(); i++)
-            values.add(table.getModel().getValueAt(i, column));
+        int count = column < 0 ? table.getModel().getColumnCount() : table.getModel().getRowCount();
+        for (int i = 0; i < count; i++)
+            values.add(column < 0 ? table.getModel().getValueAt(0, i) : table.getModel().getValueAt(i, column));
         return values;
     }
 
