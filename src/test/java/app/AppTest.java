@@ -167,4 +167,59 @@ public class AppTest {
         Ui.answer(JOptionPane.OK_OPTION);
         assertEquals(35L, Ui.query("SELECT COUNT(*) FROM a_item"));
     }
+
+    @Test
+    public void itemsInCategoriesSaveLinksOfOneCategory() throws Exception {
+        Window frame = Ui.launch(2, "Categories");
+        Ui.rowKey(Ui.table(frame), 1, 'D');
+        Ui.click(Ui.window("Categories | Detail"), "Items in this category");
+        Window cross = Ui.window("Items in categories");
+        JTable table = Ui.table(cross);
+        assertEquals(Arrays.asList("true", "true", "true", "false"), texts(table, 2).subList(0, 4));
+        assertEquals(30, table.getModel().getRowCount());
+
+        Ui.edt(() -> {
+            table.getModel().setValueAt(false, 0, 2);
+            table.getModel().setValueAt(true, 3, 2);
+        });
+        Ui.click(cross, "Save");
+        Ui.answer(JOptionPane.OK_OPTION);
+        assertEquals("1-2,1-3,1-4,2-2,2-4", Ui.query("SELECT GROUP_CONCAT(id_category, '-', id_item ORDER BY id_category, id_item) "
+                + "FROM a_item_in_category"));
+
+        select(Ui.all(cross, JComboBox.class).get(0), "Yes");
+        Ui.click(cross, "Filter");
+        assertEquals(Arrays.asList("item 02", "item 03", "item 04"), texts(Ui.table(cross), 1));
+    }
+
+    @Test
+    public void colorsCountAndInnerItemsOfOneColor() throws Exception {
+        Window frame = Ui.launch(3, "Colors");
+        assertEquals(Arrays.asList("black", "blue", "green", "red", "yellow"), texts(Ui.table(frame), 1));
+        assertEquals(Arrays.asList("0", "9", "9", "9", "8"), texts(Ui.table(frame), 2));
+        Ui.rowKey(Ui.table(frame), 3, 'E');
+        Ui.click(Ui.window("Colors | Edit"), "Items for this color");
+        Window inner = Ui.window("Items");
+        assertEquals(Arrays.asList("blue"), texts(Ui.table(inner), 1).stream().distinct().toList());
+        assertEquals(9, Ui.table(inner).getModel().getRowCount());
+
+        type(Ui.all(inner, JTextField.class).get(0), "item 1");
+        Ui.click(inner, "Filter");
+        assertEquals(Arrays.asList("nullitem 11", "nullitem 15", "nullitem 19"), texts(Ui.table(inner), 2));
+        Ui.click(inner, "Clear");
+
+        Ui.click(inner, "Add");
+        Window add = Ui.window("Items | Add");
+        type(Ui.all(add, JTextField.class).get(0), "sky");
+        select(Ui.all(add, JComboBox.class).get(0), "blue");
+        Ui.click(add, "Save");
+        Ui.answer(JOptionPane.OK_OPTION);
+        assertEquals(3, ((Number) Ui.query("SELECT id_color FROM a_item WHERE name = 'sky'")).intValue());
+        assertEquals(10, Ui.table(inner).getModel().getRowCount());
+
+        Ui.rowKey(Ui.table(inner), 3, 'T');
+        Ui.answer(JOptionPane.YES_OPTION);
+        Ui.answer(JOptionPane.OK_OPTION);
+        assertEquals(9L, Ui.query("SELECT COUNT(*) FROM a_item WHERE id_color = 3"));
+    }
 }
