@@ -138,4 +138,30 @@ public class FrameworkTest {
         Ui.launch(0, "Categories");
         assertTrue(new String(Files.readAllBytes(Paths.get(file)), "UTF-8").contains("FROM a_category AS tt"));
     }
+
+    @Test
+    @SuppressWarnings("removal")
+    public void unreachableDatabaseShowsItsMessageAndEnds() throws Exception {
+        int[] status = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit " + code);
+            }
+        });
+        try {
+            Thread start = new Thread(() -> assertThrows(SecurityException.class, () -> new Crud(new Config("app.dead"))));
+            start.start();
+            assertEquals("Cannot connect to the database.", Ui.answer(JOptionPane.OK_OPTION));
+            start.join(5000);
+            assertEquals(1, status[0]);
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
 }
