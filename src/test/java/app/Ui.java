@@ -114,12 +114,13 @@ class Ui {
         return values;
     }
 
-    /** Selects the row of the given id and presses Alt and the mnemonic on the table. */
-    static void rowKey(JTable table, Object id, char mnemonic) throws Exception {
+    /** Selects the row of the given id and presses Alt and the letter key on the table, as a user does. */
+    static void rowKey(JTable table, Object id, char letter) throws Exception {
         int row = column(table, 0).stream().map(String::valueOf).toList().indexOf(String.valueOf(id));
         edt(() -> {
             table.setRowSelectionInterval(row, row);
-            KeyEvent e = new KeyEvent(table, KeyEvent.KEY_PRESSED, 0, KeyEvent.ALT_DOWN_MASK, KeyEvent.VK_UNDEFINED, mnemonic);
+            KeyEvent e = new KeyEvent(table, KeyEvent.KEY_PRESSED, 0, KeyEvent.ALT_DOWN_MASK,
+                    KeyEvent.getExtendedKeyCodeForChar(letter), Character.toLowerCase(letter));
             for (KeyListener l : table.getKeyListeners())
                 l.keyPressed(e);
         });
