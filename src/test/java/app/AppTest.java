@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
@@ -81,6 +82,11 @@ public class AppTest {
         Object id = Ui.query("SELECT id_category FROM a_category WHERE name = 'music' AND pwd = 'notes' AND x_year = 2020");
         assertTrue(texts(Ui.table(frame), 1).contains("music"));
 
+        JTable table = Ui.table(frame);
+        int row = texts(table, 0).indexOf(String.valueOf(id));
+        Ui.edt(() -> table.editCellAt(row, table.getColumnCount() - 1));
+        Ui.answer(JOptionPane.NO_OPTION);
+        assertFalse("the Delete button stays mounted and takes the next click", table.isEditing());
         Ui.rowKey(Ui.table(frame), id, 'T');
         assertEquals("Do you really want to delete this record?", Ui.answer(JOptionPane.YES_OPTION));
         Ui.answer(JOptionPane.OK_OPTION);

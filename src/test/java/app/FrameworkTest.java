@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.EnumSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -24,6 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 import telbelix.components.database.DatabaseComponentFactory;
+import telbelix.components.decorators.DecoratorFactory;
+import telbelix.components.decorators.Prefix;
 import telbelix.components.updatables.UpdatableComponent;
 import telbelix.components.updatables.UpdatableComponentFactory;
 import telbelix.db.Config;
@@ -80,6 +83,28 @@ public class FrameworkTest {
         Ui.click(edit, "Save");
         Ui.answer(JOptionPane.OK_OPTION);
         assertEquals("novels", Ui.query("SELECT name FROM a_category WHERE id_category = 1"));
+    }
+
+    @Test
+    public void editorsAndDecoratorsKeepTheirValuesThroughPack() throws Exception {
+        Crud crud = categories();
+        UpdatableComponent date = UpdatableComponentFactory.getDateSelect(crud, "x_date", "Date", EnumSet.of(Option.EDIT)).pack();
+        date.setValue(java.sql.Date.valueOf("2024-02-29"));
+        assertEquals("2024-02-29", date.getValue().toString());
+
+        LinkedHashSet<String> bits = new LinkedHashSet<>();
+        for (int i = 0; i < 54; i++)
+            bits.add("bit " + i);
+        UpdatableComponent mask = UpdatableComponentFactory.getBitSelect(crud, "bits", "Bits", EnumSet.of(Option.EDIT), bits).pack();
+        mask.setValue((1L << 53) + 1);
+        assertEquals((1L << 53) + 1, mask.getValue());
+
+        Prefix prefix = DecoratorFactory.getPrefix(DatabaseComponentFactory.getText(crud, "pwd", "Pwd", EnumSet.of(Option.DETAIL)));
+        prefix.setPrefix("#");
+        assertEquals("#7", prefix.pack().changeDisplayedValue(7));
+        UpdatableComponent nullable = DecoratorFactory.getNull(UpdatableComponentFactory.getInput(crud, "pwd", "Pwd", EnumSet.of(Option.EDIT))).pack();
+        nullable.setValue(null);
+        assertEquals(null, nullable.changeUpdatedValue("abc"));
     }
 
     @Test

@@ -124,8 +124,7 @@ public abstract class DB implements Dao, Transactable {
 		// {name, age}, table t and key id this gives "UPDATE t SET  name = ?,  age = ? WHERE id =
 		// ? LIMIT 1". The LIMIT clause needs a dialect that accepts it on UPDATE.
 		String query = new StringBuilder().append("UPDATE ").append(table).append(" SET ").append(assembleSetPairs(model)).append(" WHERE ").append(key).append(" = ?").append(" LIMIT 1 ").toString();
-		try {
-			PreparedStatement stm = getConnection().prepareStatement(query);
+		try (PreparedStatement stm = getConnection().prepareStatement(query)) {
 			int i = 1;
 			// Parameters are bound in values() order, which matches the keySet() order used by
 			// assembleSetPairs because both iterate the same unmodified map.
@@ -138,7 +137,6 @@ public abstract class DB implements Dao, Transactable {
 			stm.setLong(model.size() + 1, value);
 			log(stm);
 			int result = stm.executeUpdate();
-			stm.close();
 			// Anything other than exactly one affected row counts as failure, including zero rows
 			// when no row has that key.
 			if (result != 1) {
@@ -162,8 +160,7 @@ public abstract class DB implements Dao, Transactable {
 		// Uses the SET form of INSERT, so the model's columns become "col = ?" pairs exactly as in
 		// update.
 		String query = "INSERT  INTO " + table + " SET " + assembleSetPairs(model);
-		try {
-			PreparedStatement stm = getConnection().prepareStatement(query, Statement.RETURN_GENERATED_KEYS);
+		try (PreparedStatement stm = getConnection().prepareStatement(query, Statement.RETURN_GENERATED_KEYS)) {
 			int i = 1;
 			for (Object param : model.values()) {
 				stm.setObject(i, param);
@@ -177,7 +174,6 @@ public abstract class DB implements Dao, Transactable {
 			while (resultSet.next()) {
 				idInsert = resultSet.getInt(1);
 			}
-			stm.close();
 			// 0 signals every failure: a SQL error, an affected-row count other than one, or a
 			// missing or non-positive generated key.
 			if (result != 1 || idInsert <= 0) {
@@ -199,12 +195,10 @@ public abstract class DB implements Dao, Transactable {
 	@Override
 	public boolean delete(String table, String key, int value) {
 		String query = new StringBuilder().append("DELETE FROM ").append(table).append(" WHERE ").append(key).append(" = ?").append(" LIMIT 1 ").toString();
-		try {
-			PreparedStatement stm = getConnection().prepareStatement(query);
+		try (PreparedStatement stm = getConnection().prepareStatement(query)) {
 			stm.setLong(1, value);
 			log(stm);
 			int result = stm.executeUpdate();
-			stm.close();
 			if (result != 1) {
 				return false;
 			}
@@ -227,8 +221,7 @@ public abstract class DB implements Dao, Transactable {
 		// = ?  LIMIT 1". An empty model adds no conditions, so the result is true whenever the
 		// table has any row.
 		String query = "SELECT '1' FROM " + table + " WHERE '1' " + assembleAndPairs(model) + " LIMIT 1 ";
-		try {
-			PreparedStatement stm = getConnection().prepareStatement(query);
+		try (PreparedStatement stm = getConnection().prepareStatement(query)) {
 			int i = 1;
 			for (Object param : model.values()) {
 				stm.setObject(i, param);
@@ -316,8 +309,7 @@ public abstract class DB implements Dao, Transactable {
 			andWhere = " WHERE " + selectFilter.getWhere();
 		}
 		String query = new StringBuilder().append("SELECT ").append(selectFilter.getKey()).append(" AS id,").append(" ").append(selectFilter.getItem()).append(" AS value").append(" FROM ").append(selectFilter.getTable()).append(andWhere).append(" ORDER BY ").append(selectFilter.getItem()).append(" ASC").toString();
-		try {
-			PreparedStatement stm = getConnection().prepareStatement(query);
+		try (PreparedStatement stm = getConnection().prepareStatement(query)) {
 			log(stm);
 			ResultSet resultSet = stm.executeQuery();
 			while (resultSet.next()) {
@@ -326,7 +318,6 @@ public abstract class DB implements Dao, Transactable {
 				// row.
 				model.put(resultSet.getLong(1), resultSet.getString(2));
 			}
-			stm.close();
 		} catch (SQLException e) {
 
 		}

@@ -39,7 +39,7 @@ public class SearchFilter extends AbstractFilter implements FocusListener {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder(super.toString());
-        sb.append(" | ").append("fields: [").append(fields).append("]");
+        sb.append(" | ").append("fields: [").append(String.join(", ", fields)).append("]");
         return sb.toString();
     }
 

@@ -40,14 +40,12 @@ public class Logger
             return;
         }
         
-        try {
-            // Append mode keeps earlier entries; the file is opened and closed for each entry, and
-            // an IOException drops that entry without notice.
-            FileWriter fileWriter = new FileWriter(logfile, true);
-            BufferedWriter bufferWriter = new BufferedWriter(fileWriter);
+        // Append mode keeps earlier entries; the file is opened and closed for each entry, and
+        // an IOException drops that entry without notice.
+        try (FileWriter fileWriter = new FileWriter(logfile, true);
+                BufferedWriter bufferWriter = new BufferedWriter(fileWriter)) {
 
             bufferWriter.write(entry + "\n");
-            bufferWriter.close();
         }
         catch (IOException exception) {
             // silently

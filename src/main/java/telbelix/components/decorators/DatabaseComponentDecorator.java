@@ -61,13 +61,13 @@ public abstract class DatabaseComponentDecorator extends DatabaseComponent {
     }
 
     /**
-     * This packs the wrapped component and returns it rather than this decorator. A caller that
-     * keeps the returned object holds the component without this decorator's changes.
+     * This packs the wrapped component and returns this decorator, so a caller that keeps the
+     * returned object keeps this decorator's changes.
      */
     @Override
     public DatabaseComponent pack() {
         this.component.pack();
-        return this.component;
+        return this;
     }
 
     @Override

@@ -65,13 +65,13 @@ public abstract class UpdatableComponentDecorator extends UpdatableComponent {
     }
 
     /**
-     * This returns the packed inner component, not this decorator, so callers that keep the result
-     * lose this layer.
+     * This packs the inner component and returns this decorator, so callers that keep the result
+     * keep this layer.
      */
     @Override
     public UpdatableComponent pack() {
         this.component.pack();
-        return this.component;
+        return this;
     }
 
     @Override

@@ -68,7 +68,7 @@ public class BitSelect extends UpdatableComponent {
         for (int i = 0; i < this.checkBoxes.size(); i++) {
             if (this.checkBoxes.get(i).isSelected()) {
                 // Adds 2^i for each checked box, e.g. boxes 0 and 2 checked give 1 + 4 = 5.
-                value += Math.pow(2, i);
+                value += (long) Math.pow(2, i);
             }
         }
         return value;

@@ -155,11 +155,12 @@ public class DateSelect extends UpdatableComponent implements ActionListener {
             }
             catch (Exception e) {
             }
-            this.daySelect.setSelectedItem(String.format(DAY_MONTH_FORMAT, calendar.get(Calendar.DATE)));
             this.monthSelect.setSelectedItem(String.format(DAY_MONTH_FORMAT, calendar.get(Calendar.MONTH) + 1));
             // A year outside the filled range matches no item, so the year box keeps its previous
             // selection.
             this.yearSelect.setSelectedItem(String.format(YEAR_FORMAT, calendar.get(Calendar.YEAR)));
+            // The day goes last, so a day such as 29 is checked against its own month and year.
+            this.daySelect.setSelectedItem(String.format(DAY_MONTH_FORMAT, calendar.get(Calendar.DATE)));
         }
     }
 

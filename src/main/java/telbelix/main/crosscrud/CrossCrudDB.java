@@ -199,9 +199,8 @@ public class CrossCrudDB extends DB {
                 + " WHERE " + view.getCrossCrud().getCrossMainKey() + " = ? "
                 + " AND " + view.getCrossCrud().getCrossJoinKey() + " = ? "
                 + " LIMIT 1 ";
-        try {
-            // Execute and return result.
-            PreparedStatement stm = getConnection().prepareStatement(query);
+        // Execute and return result.
+        try (PreparedStatement stm = getConnection().prepareStatement(query)) {
             for (Long id : deletedIds) {
                 stm.setLong(1, view.getCrossCrud().getMainId());
                 stm.setLong(2, id);
@@ -224,9 +223,8 @@ public class CrossCrudDB extends DB {
                 = " INSERT IGNORE  INTO " + view.getCrossCrud().getCrossTable() + " SET "
                 + view.getCrossCrud().getCrossMainKey() + " = ?, "
                 + view.getCrossCrud().getCrossJoinKey() + " = ? ";
-        try {
-            // Execute and return result.
-            PreparedStatement stm = getConnection().prepareStatement(query);
+        // Execute and return result.
+        try (PreparedStatement stm = getConnection().prepareStatement(query)) {
             for (Long id : insertedIds) {
                 stm.setLong(1, view.getCrossCrud().getMainId());
                 stm.setLong(2, id);
@@ -248,8 +246,7 @@ public class CrossCrudDB extends DB {
                 + " WHERE " + crossCrud.getMainKey() + " = ? "
                 + " LIMIT 1 ";
         // Execute and set item.
-        try {
-            PreparedStatement stm = getConnection().prepareStatement(query);
+        try (PreparedStatement stm = getConnection().prepareStatement(query)) {
             stm.setLong(1, id);
             log(stm);
             ResultSet resultSet = stm.executeQuery();

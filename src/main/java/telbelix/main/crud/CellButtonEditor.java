@@ -2,11 +2,13 @@
  * Turns the action columns of the CrudView main table into buttons. When JTable starts editing
  * such a cell, the editor works out which action column was hit and calls the view's detail, edit
  * or delete action for that row's id. The cell's value is never changed: the editor reports its
- * button text as the value and always allows editing to stop.
+ * button text as the value, always allows editing to stop, and cancels the edit after the action,
+ * so the next click on the cell reaches the table again.
  */
 package telbelix.main.crud;
 
 import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.Insets;
 import java.util.EventObject;
 
@@ -14,6 +16,7 @@ import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.event.CellEditorListener;
+import javax.swing.event.ChangeEvent;
 import javax.swing.table.TableCellEditor;
 
 import telbelix.enums.Option;
@@ -78,7 +81,9 @@ class CellButtonEditor extends JButton implements TableCellEditor {
             }
         }
         // The button is returned as the editor component on every call, including for other
-        // tables, where no action runs.
+        // tables, where no action runs. The table registers as listener after this call, so the
+        // edit is cancelled once the table has taken the button.
+        EventQueue.invokeLater(this::cancelCellEditing);
         return this;
     }
 
@@ -120,8 +125,7 @@ class CellButtonEditor extends JButton implements TableCellEditor {
      */
     @Override
     public boolean stopCellEditing() {
-        // Editing stops without notifying anyone, because listeners are not stored, and the add
-        // and remove methods do nothing.
+        // Editing stops without notifying anyone; cancelCellEditing tells the listeners.
         return true;
     }
 
@@ -130,6 +134,9 @@ class CellButtonEditor extends JButton implements TableCellEditor {
      */
     @Override
     public void cancelCellEditing() {
+        for (CellEditorListener listener : listenerList.getListeners(CellEditorListener.class)) {
+            listener.editingCanceled(new ChangeEvent(this));
+        }
     }
 
     /**
@@ -139,6 +146,7 @@ class CellButtonEditor extends JButton implements TableCellEditor {
      */
     @Override
     public void addCellEditorListener(CellEditorListener listener) {
+        listenerList.add(CellEditorListener.class, listener);
     }
 
     /**
@@ -148,6 +156,7 @@ class CellButtonEditor extends JButton implements TableCellEditor {
      */
     @Override
     public void removeCellEditorListener(CellEditorListener listener) {
+        listenerList.remove(CellEditorListener.class, listener);
     }
 
 }

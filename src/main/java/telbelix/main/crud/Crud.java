@@ -308,7 +308,7 @@ public class Crud extends Composite {
     /**
      * A conflict needs the same field, the same alias and at least one shared option. Example: an
      * existing "name" under VIEW, then a new "name" under EDIT only is accepted, while a new one
-     * under VIEW and EDIT throws. Only the new component's empty alias is replaced by ALIAS.
+     * under VIEW and EDIT throws. An empty alias on either side counts as ALIAS.
      */
     private void checkDuplicateComponents(DisplayableComponent newComponent) {
         for (DisplayableComponent component : components) {
@@ -316,7 +316,8 @@ public class Crud extends Composite {
             if (newAlias.isEmpty()) {
                 newAlias = ALIAS;
             }
-            if (component.getField().equals(newComponent.getField()) && component.getTableAlias().equals(newAlias)) {
+            if (component.getField().equals(newComponent.getField())
+                    && (component.getTableAlias().isEmpty() ? ALIAS : component.getTableAlias()).equals(newAlias)) {
                 for (Option option : component.getOptions()) {
                     if (newComponent.getOptions().contains(option)) {
                         throw new IllegalArgumentException(I18N.getMessage("duplicateComponents"));

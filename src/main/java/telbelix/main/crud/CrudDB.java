@@ -314,16 +314,14 @@ public class CrudDB extends DB {
                 + " WHERE " + crud.getKey() + " = ? "
                 + " LIMIT 1 ";
 
-        try {
+        try (PreparedStatement stm = getConnection().prepareStatement(query)) {
 
-            PreparedStatement stm = getConnection().prepareStatement(query);
             stm.setLong(1, id);
             log(stm);
             ResultSet resultSet = stm.executeQuery();
             while (resultSet.next()) {
                 item = resultSet.getString(1); // starting with index 1
             }
-            // no stm.close() with this method
 
         } catch (SQLException e) {
         }
@@ -348,15 +346,13 @@ public class CrudDB extends DB {
                 + " FROM " + select.getTable()
                 + andWhere
                 + " ORDER BY " + select.getItem() + " ASC";
-        try {
+        try (PreparedStatement stm = getConnection().prepareStatement(query)) {
 
-            PreparedStatement stm = getConnection().prepareStatement(query);
             log(stm);
             ResultSet resultSet = stm.executeQuery();
             while (resultSet.next()) {
                 model.put(resultSet.getLong(1), resultSet.getString(2));
             }
-            stm.close();
 
         } catch (SQLException e) {
         }
@@ -374,16 +370,14 @@ public class CrudDB extends DB {
                 + " FROM " + count.getTable()
                 + " WHERE " + count.getKey() + " = ? "
                 + " LIMIT 1";
-        try {
+        try (PreparedStatement stm = getConnection().prepareStatement(query)) {
 
-            PreparedStatement stm = getConnection().prepareStatement(query);
             stm.setLong(1, id);
             log(stm);
             ResultSet resultSet = stm.executeQuery();
             while (resultSet.next()) {
                 model = resultSet.getLong("size");
             }
-            stm.close();
 
         } catch (SQLException e) {
         }
