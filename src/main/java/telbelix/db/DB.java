@@ -123,7 +123,7 @@ public abstract class DB implements Dao, Transactable {
 		// Table and key names are spliced into the SQL text, and only values are bound. For model
 		// {name, age}, table t and key id this gives "UPDATE t SET  name = ?,  age = ? WHERE id =
 		// ? LIMIT 1". The LIMIT clause needs a dialect that accepts it on UPDATE.
-		String query = new StringBuilder().append("UPDATE ").append(table).append(" SET ").append(assembleSetPairs(model)).append(" WHERE ").append(key).append(" = ?").append(" LIMIT 1 ").toString();
+		String query = "UPDATE " + table + " SET " + assembleSetPairs(model) + " WHERE " + key + " = ?" + " LIMIT 1 ";
 		try (PreparedStatement stm = getConnection().prepareStatement(query)) {
 			int i = 1;
 			// Parameters are bound in values() order, which matches the keySet() order used by
@@ -194,7 +194,7 @@ public abstract class DB implements Dao, Transactable {
 	 */
 	@Override
 	public boolean delete(String table, String key, int value) {
-		String query = new StringBuilder().append("DELETE FROM ").append(table).append(" WHERE ").append(key).append(" = ?").append(" LIMIT 1 ").toString();
+		String query = "DELETE FROM " + table + " WHERE " + key + " = ?" + " LIMIT 1 ";
 		try (PreparedStatement stm = getConnection().prepareStatement(query)) {
 			stm.setLong(1, value);
 			log(stm);
@@ -308,7 +308,7 @@ public abstract class DB implements Dao, Transactable {
 		if (selectFilter.getWhere() != null && !selectFilter.getWhere().isEmpty()) {
 			andWhere = " WHERE " + selectFilter.getWhere();
 		}
-		String query = new StringBuilder().append("SELECT ").append(selectFilter.getKey()).append(" AS id,").append(" ").append(selectFilter.getItem()).append(" AS value").append(" FROM ").append(selectFilter.getTable()).append(andWhere).append(" ORDER BY ").append(selectFilter.getItem()).append(" ASC").toString();
+		String query = "SELECT " + selectFilter.getKey() + " AS id," + " " + selectFilter.getItem() + " AS value" + " FROM " + selectFilter.getTable() + andWhere + " ORDER BY " + selectFilter.getItem() + " ASC";
 		try (PreparedStatement stm = getConnection().prepareStatement(query)) {
 			log(stm);
 			ResultSet resultSet = stm.executeQuery();

@@ -179,9 +179,9 @@ public class CrossCrudView extends CompositeView implements Renderable, Reloadab
      */
     @Override
     public void reload() {
-        // The count of matching records is narrowed to int and stored in the inherited size field.
+        // The count of matching records is stored in the inherited size field.
         // When it is zero, no page is fetched and the table gets only its column titles.
-        size = (int) crossCrud.getCrossCrudDb().getViewCount(this);
+        size = crossCrud.getCrossCrudDb().getViewCount(this);
         if (size > 0L) {
             Object[][] model = crossCrud.getCrossCrudDb().getViewModel(this);
             mainTable.setModel(model, getColumnTitles());

@@ -83,7 +83,7 @@ public class CrudDB extends DB {
     }
 
     Object[][] getViewModel(CrudView view) {
-        Object[][] model = (Object[][]) null;
+        Object[][] model = null;
         // Despite its name this is the OFFSET. Example: position 3 with offset 25 gives LIMIT 25
         // OFFSET 50, i.e. rows 51 to 75.
         int limit = (view.getPosition() - 1) * view.getOffset(); // position tracking
@@ -188,7 +188,7 @@ public class CrudDB extends DB {
      * innerWhere is not used here.
      */
     Object[][] getDetailModel(DetailState detailState) {
-        Object[][] model = (Object[][]) null;
+        Object[][] model = null;
 
         String query = "SELECT "
                 + detailState.getCrud().getComponentQuery(Option.DETAIL)

@@ -224,7 +224,7 @@ public class CrudView extends CompositeView implements Renderable, Reloadable, M
 				setDeleteRenderers(mainTable, ++tempIndex);
 		}
 		else
-			mainTable.setModel((Object[][])null, getComponentTitles());
+			mainTable.setModel(null, getComponentTitles());
 		
 		// Resizing uses the column model before the ID column is removed, so the indexes here
 		// still count column 0 as the ID.
@@ -249,9 +249,7 @@ public class CrudView extends CompositeView implements Renderable, Reloadable, M
 		titles.add(I18N.getString(this, "id")); // La primera columna siempre es el ID (llave primaria).
 		
 		for (int i = 0; i < crud.getComponents().size(); i++) {
-			// Every component is cast to DisplayableComponent, so all components of the CRUD must
-			// be of that type.
-			DisplayableComponent component = (DisplayableComponent)crud.getComponents().get(i);
+			DisplayableComponent component = crud.getComponents().get(i);
 			
 			if (component.hasOption(Option.VIEW))
 				titles.add(addSortingIndicator(component));
