@@ -261,16 +261,16 @@ public abstract class CompositeView implements Renderable, Reloadable, ActionLis
     {
         // Parameters are collected in filter order, the same order getFilterQuery uses for
         // fragments, so placeholders and values line up; inactive filters add neither.
-        ArrayList<Object> temp = new ArrayList<>(8);
+        ArrayList<Object> params = new ArrayList<>(8);
         
         for (int i = 0; i < this.filters.size(); i++) {
             if (this.filters.get(i).isActive()) {
                 for (Object param : this.filters.get(i).getQueryParams()) {
-                    temp.add(param);
+                    params.add(param);
                 }
             }
         }
         
-        return temp;
+        return params;
     }
 }

@@ -37,12 +37,12 @@ public class ContainValidator extends AbstractValidator {
         if (!(value instanceof String)) {
             throw new IllegalArgumentException(I18N.getMessage("invalidDateType"));
         }
-        String x = (String) value;
+        String text = (String) value;
         if (isCaseInsensitive) {
             // Both sides are lower-cased with the default locale, so "Hello" with "ELL" gives
             // index 1 and passes. An empty substring always passes.
-            return x.toLowerCase().indexOf(substring.toLowerCase()) > -1;
+            return text.toLowerCase().indexOf(substring.toLowerCase()) > -1;
         }
-        return x.indexOf(substring) > -1;
+        return text.indexOf(substring) > -1;
     }
 }

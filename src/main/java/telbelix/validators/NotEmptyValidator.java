@@ -24,7 +24,7 @@ public class NotEmptyValidator extends AbstractValidator {
         if (!(value instanceof String)) {
             throw new IllegalArgumentException(I18N.getMessage("invalidDateType"));
         }
-        String x = (String) value;
-        return !x.isEmpty();
+        String text = (String) value;
+        return !text.isEmpty();
     }
 }

@@ -35,22 +35,22 @@ public class StringLengthValidator extends AbstractValidator {
         if (!(value instanceof String)) {
             throw new IllegalArgumentException(I18N.getMessage("invalidDateType"));
         }
-        String x = (String) value;
+        String text = (String) value;
         // Length counts UTF-16 chars: "abc" is 3, so LESSER_OR_EQUAL_TO 3 passes and GREATER_THAN
         // 3 fails.
         switch (operator) {
             case GREATER_THAN:
-                return x.length() > myLength;
+                return text.length() > myLength;
             case GREATER_OR_EQUAL_TO:
-                return x.length() >= myLength;
+                return text.length() >= myLength;
             case LESSER_THAN:
-                return x.length() < myLength;
+                return text.length() < myLength;
             case LESSER_OR_EQUAL_TO:
-                return x.length() <= myLength;
+                return text.length() <= myLength;
             case EQUAL_TO:
-                return x.length() == myLength;
+                return text.length() == myLength;
             case NOT_EQUAL_TO:
-                return x.length() != myLength;
+                return text.length() != myLength;
             // Operators not listed above make the check fail rather than throw.
             default:
                 return false;

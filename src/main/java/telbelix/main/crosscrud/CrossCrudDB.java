@@ -87,7 +87,7 @@ public class CrossCrudDB extends DB {
         Object[][] model = null;
         // Row offset of the current page, with getOffset() as the page size: position 3 with size
         // 20 gives (3-1)*20 = 40, so rows 41 to 60 are fetched.
-        int limit = (view.getPosition() - 1) * view.getOffset();
+        int rowOffset = (view.getPosition() - 1) * view.getOffset();
         // Build query.
         String query
                 = " SELECT " + CrossCrud.JOIN_ALIAS + "." + view.getCrossCrud().getJoinKey() + " AS id, "
@@ -99,7 +99,7 @@ public class CrossCrudDB extends DB {
                 + view.getFilterQuery()
                 + " GROUP BY id ASC "
                 + " ORDER BY item ASC "
-                + " LIMIT " + view.getOffset() + " OFFSET " + limit;
+                + " LIMIT " + view.getOffset() + " OFFSET " + rowOffset;
         // Execute and assemble query.
         try {
             PreparedStatement stm = getConnection().prepareStatement(query);
@@ -139,20 +139,20 @@ public class CrossCrudDB extends DB {
         Object[][] model = new Object[view.getRowCount()][3];
         // Build related records table.
         Set<Long> selectedIds = getSelectedIds(view);
-        int x = 0;
+        int row = 0;
         // With no rows expected, the result set is not read and an empty array is returned.
         if (view.getRowCount() > 0) {
             while (resultSet.next()) {
-                model[x][0] = resultSet.getLong("id");
-                model[x][1] = resultSet.getObject("item");
+                model[row][0] = resultSet.getLong("id");
+                model[row][1] = resultSet.getObject("item");
                 // Membership in the linked-id set decides the flag; e.g. id 12, linked to the
                 // outer record, shows ticked.
-                if (selectedIds.contains((long) model[x][0])) {
-                    model[x][2] = true;
+                if (selectedIds.contains((long) model[row][0])) {
+                    model[row][2] = true;
                 } else {
-                    model[x][2] = false;
+                    model[row][2] = false;
                 }
-                x++;
+                row++;
             }
         }
         return model;

@@ -84,9 +84,9 @@ public class CrudDB extends DB {
 
     Object[][] getViewModel(CrudView view) {
         Object[][] model = null;
-        // Despite its name this is the OFFSET. Example: position 3 with offset 25 gives LIMIT 25
+        // Rows skipped before the current page. Example: position 3 with offset 25 gives LIMIT 25
         // OFFSET 50, i.e. rows 51 to 75.
-        int limit = (view.getPosition() - 1) * view.getOffset(); // position tracking
+        int rowOffset = (view.getPosition() - 1) * view.getOffset(); // position tracking
 
         // The key is selected as "id" so assembleViewModel can read it by name ahead of the VIEW
         // columns.
@@ -98,7 +98,7 @@ public class CrudDB extends DB {
                 + view.getFilterQuery() + " "
                 + parseViewGroupBy(view) + " "
                 + parseViewOrderBy(view)
-                + " LIMIT " + view.getOffset() + " OFFSET " + limit;
+                + " LIMIT " + view.getOffset() + " OFFSET " + rowOffset;
 
         try {
 
@@ -169,15 +169,15 @@ public class CrudDB extends DB {
      */
     private Object[][] assembleViewModel(CrudView view, ResultSet resultSet) throws SQLException {
         Object[][] model = new Object[view.getRowCount()][view.getColCount()];
-        int x = 0;
+        int row = 0;
         if (view.getRowCount() > 0) {
             while (resultSet.next()) {
-                model[x][0] = resultSet.getInt("id");
+                model[row][0] = resultSet.getInt("id");
                 for (int i = 0; i < view.getCrud().getComponentCount(Option.VIEW); i++) {
-                    model[x][i + 1] = view.getCrud().getDisplayableComponentAt(Option.VIEW, i).
+                    model[row][i + 1] = view.getCrud().getDisplayableComponentAt(Option.VIEW, i).
                             changeDisplayedValue(resultSet.getLong("id"), resultSet.getObject(i + 2));
                 }
-                x++;
+                row++;
             }
         }
         return model;

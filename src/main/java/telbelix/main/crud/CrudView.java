@@ -209,19 +209,19 @@ public class CrudView extends CompositeView implements Renderable, Reloadable, M
 			mainTable.setModel(crud.getCrudDb().getViewModel(this), getComponentTitles());
 			
 			// Si el CRUD tiene la opción detail, se agrega el botón "Detalle" a las filas.
-			int tempIndex = index;
-			// tempIndex advances only for options that are present, so the button columns stay
+			int buttonColumn = index;
+			// buttonColumn advances only for options that are present, so the button columns stay
 			// next to each other. For example, three VIEW components with DETAIL and DELETE but no
 			// EDIT put detail at column 4 and delete at column 5. This order must match the order
 			// in which CrudViewTable.setModel appends the button titles.
 			if (crud.hasOption(Option.DETAIL))
-				setDetailRenderers(mainTable, ++tempIndex);
+				setDetailRenderers(mainTable, ++buttonColumn);
 			
 			// Si el CRUD tiene las opciones edit y delete, se agregan los botones "Modificar" y "Eliminar" correspondientemente a las filas.
 			if (crud.hasOption(Option.EDIT))
-				setEditRenderers(mainTable, ++tempIndex);
+				setEditRenderers(mainTable, ++buttonColumn);
 			if (crud.hasOption(Option.DELETE))
-				setDeleteRenderers(mainTable, ++tempIndex);
+				setDeleteRenderers(mainTable, ++buttonColumn);
 		}
 		else
 			mainTable.setModel(null, getComponentTitles());
