@@ -237,7 +237,7 @@ public class CrossCrudView extends CompositeView implements Renderable, Reloadab
         // Both widths come from the usable screen width minus 29 pixels, split 90/10. With a
         // maximum window area 1309 pixels wide, width is 1280, so the value column gets 1152 and
         // the checkbox column gets 128.
-        int width = (int) (GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds().getWidth() - 29);
+        int width = (int) (GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds().getWidth() - CrossCrudViewTable.WIDTH_OFFSET);
         tcModel.getColumn(VALUE_COLUMN).setPreferredWidth((int) (width * 0.9f));
         tcModel.getColumn(CHECKBOX_COLUMN).setPreferredWidth((int) (width * 0.1f));
     }

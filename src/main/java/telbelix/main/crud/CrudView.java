@@ -337,7 +337,7 @@ public class CrudView extends CompositeView implements Renderable, Reloadable, M
 		// The usable screen width, minus a fixed 29 and the width of all button columns, is split
 		// evenly among the data columns. For example, a maximum window width of 1280 with two
 		// button columns and three data columns gives (1280 - 29 - 200) / 3 = 350.
-		int width = (int)((GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds().getWidth() - 29.0 - actions * CrudViewTable.BUTTON_WIDTH) / index);
+		int width = (int)((GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds().getWidth() - CrudViewTable.WIDTH_OFFSET - actions * CrudViewTable.BUTTON_WIDTH) / index);
 		
 		// Data columns are 1 to index, because column 0 is still the ID at this point. The button
 		// columns follow at a fixed width.

@@ -14,6 +14,7 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellRenderer;
 
 import telbelix.helpers.I18N;
+import telbelix.main.CompositeViewTable;
 
 class DetailTable extends JTable {
   /**
@@ -48,7 +49,7 @@ class DetailTable extends JTable {
     setShowGrid(false);
     setIntercellSpacing(new Dimension(2, 2));
     // Adds 12 pixels to the row height, e.g. a default of 16 becomes 28.
-    setRowHeight(getRowHeight() + 12);
+    setRowHeight(getRowHeight() + CompositeViewTable.CELL_HEIGHT_OFFSET);
   }
   
   public void setModel(Object[][] data) {
