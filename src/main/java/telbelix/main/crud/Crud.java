@@ -312,12 +312,8 @@ public class Crud extends Composite {
      */
     private void checkDuplicateComponents(DisplayableComponent newComponent) {
         for (DisplayableComponent component : components) {
-            String newAlias = newComponent.getTableAlias();
-            if (newAlias.isEmpty()) {
-                newAlias = ALIAS;
-            }
             if (component.getField().equals(newComponent.getField())
-                    && (component.getTableAlias().isEmpty() ? ALIAS : component.getTableAlias()).equals(newAlias)) {
+                    && tableAliasOf(component).equals(tableAliasOf(newComponent))) {
                 for (Option option : component.getOptions()) {
                     if (newComponent.getOptions().contains(option)) {
                         throw new IllegalArgumentException(I18N.getMessage("duplicateComponents"));
@@ -325,6 +321,10 @@ public class Crud extends Composite {
                 }
             }
         }
+    }
+
+    private static String tableAliasOf(DisplayableComponent component) {
+        return component.getTableAlias().isEmpty() ? ALIAS : component.getTableAlias();
     }
 
     /**
