@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.util.Arrays;
 import java.util.List;
 
@@ -70,6 +71,10 @@ public class AppTest {
         edit = Ui.window("Categories | Edit");
         assertTrue(Ui.all(edit, JCheckBox.class).get(0).isSelected());
         Ui.click(edit, "Close");
+
+        Ui.rowKey(Ui.table(frame), 2, 'E');
+        Window closing = Ui.window("Categories | Edit");
+        Ui.edt(() -> closing.dispatchEvent(new WindowEvent(closing, WindowEvent.WINDOW_CLOSING)));
 
         Ui.click(frame, "Add");
         Window add = Ui.window("Categories | Add");
